@@ -1,0 +1,16 @@
+public class ssOiGeneralClassux151 {
+     static {
+         System.load ( System.getProperty("oracle.installer.NatLibDir") +
+         "libactionGeneral151.so");
+    }
+
+	public native void setenv(String s);
+
+    public native String getenv(String s);
+
+   public native void changeDir(String s);
+public native int changePermissions ( String s, int iPerm);
+   public native int sysFunction(String command);
+
+public native int getPermissions ( String s );
+}
