@@ -60,6 +60,7 @@ public class libRes extends ListResourceBundle
         {"FileNotFoundException_string","File not found"},
         {"FileNotFoundException_name", "FileNotFoundException"},
         {"ChangePermissions_string","Error in changing permissions"},
+        {"ChangePermissionsException_desc", "Error in changing permissions of %source% to %permissions%"},
         {"ChangePermissionsException_name", "ChangePermissionsException"}
 	};
 }

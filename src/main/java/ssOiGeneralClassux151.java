@@ -1,3 +1,5 @@
+import oracle.sysman.oii.oiil.OiilNativeException;
+
 public class ssOiGeneralClassux151 {
      static {
          System.load ( System.getProperty("oracle.installer.NatLibDir") +
@@ -8,7 +10,7 @@ public class ssOiGeneralClassux151 {
 
     public native String getenv(String s);
 
-   public native void changeDir(String s);
+   public native void changeDir(String s) throws OiilNativeException;
 public native int changePermissions ( String s, int iPerm);
    public native int sysFunction(String command);
 

@@ -134,7 +134,7 @@ public class ssUpdateEnvFilew32 {
 
 		int iIndex = s2.toLowerCase().indexOf(s3.toLowerCase());
 		if(iIndex == -1)
-		    return s2;
+		    return s1;
 		String s5 = s2.substring(0, iIndex);
 		String s6 = s2.substring(iIndex + s3.length(), s2.length());
 		String s7 = new StringBuffer().append(s5).append(s6).toString();
@@ -200,7 +200,8 @@ public class ssUpdateEnvFilew32 {
 		} while(true);
 		try
 		{
-		myRenameTo(m_sEnvFileLocation, oldFilePath);
+		if (new File(m_sEnvFileLocation).exists())
+			myRenameTo(m_sEnvFileLocation, oldFilePath);
 		myRenameTo(tempFile, m_sEnvFileLocation);
 		}
 		catch (FileNotFoundException fne)
@@ -321,9 +322,9 @@ public class ssUpdateEnvFilew32 {
 		    {
 		    	String varName = var.substring(index + 1, index1);
 		    	String s35 = actionClass.GetEnv(varName);
-		    	varLength = (varLength + s35.length()) - (index1 - index);
-		    	// the next search starts at the closing '%'
-		    	index = var.indexOf('%', index1);
+		    	varLength = (varLength + (s35 == null ? 0 : s35.length())) - (index1 - index);
+		    	// the next search starts after the closing '%'
+		    	index = var.indexOf('%', index1 + 1);
 		    }
 		} while(true);
 		return varLength;

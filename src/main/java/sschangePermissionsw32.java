@@ -41,8 +41,7 @@ public class sschangePermissionsw32 implements OiilAction {
         }
 
         // Remember the current permissions so deinstall can restore them
-        ssOiGeneralClassw32170 dgObj = new ssOiGeneralClassw32170();
-        int savedPermissions = dgObj.getPermissions(source);
+        int savedPermissions = getPermissions(source);
         int ret = changePermissions(source, permissions);
         if (ret != 0) {
             int errorcode = 1;
@@ -66,7 +65,6 @@ public class sschangePermissionsw32 implements OiilAction {
     }
 
     private int changePermissions(String source, String permissions) throws OiilActionException {
-        ssOiGeneralClassw32170 gObj = new ssOiGeneralClassw32170();
         int imode = 0644;
         String sTemp = "0";
         File sourcef = new File(source);
@@ -98,7 +96,7 @@ public class sschangePermissionsw32 implements OiilAction {
             throw new OiilActionException(sCode, message, code);
         }
 
-        return gObj.changePermissions(source, imode);
+        return setPermissions(source, imode);
     }
 
     public void deinstallAction(Vector inpAP, Vector outAP) throws OiilDeinstallException {
@@ -111,8 +109,7 @@ public class sschangePermissionsw32 implements OiilAction {
         try {
             if (savedPermissions != null) {
 
-                ssOiGeneralClassw32170 oETChModeObj = new ssOiGeneralClassw32170();
-                int retVal = oETChModeObj.changePermissions(destPath, savedPermissions.intValue());
+                int retVal = setPermissions(destPath, savedPermissions.intValue());
                 if (retVal != 0)
                 {
                     int errorcode = 1;
@@ -159,6 +156,15 @@ public class sschangePermissionsw32 implements OiilAction {
     }
 
     public void commitDeinstallAction(Vector inpAP, Vector outAP, Vector previousStateAP) throws OiilCommitException {
+    }
+
+    // through the platform's bridge; sschangePermissionsux goes through ssOiGeneralClassux151
+    int getPermissions(String source) {
+        return new ssOiGeneralClassw32170().getPermissions(source);
+    }
+
+    int setPermissions(String source, int mode) {
+        return new ssOiGeneralClassw32170().changePermissions(source, mode);
     }
 
     Object retItem(Vector av, String name) {
