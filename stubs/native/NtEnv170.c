@@ -18,7 +18,7 @@ static void throwNative(JNIEnv *env, const char *what, const char *path)
     char message[PATH_MAX + 64];
 
     snprintf(message, sizeof message, "%s %s: %s", what, path, strerror(errno));
-    (*env)->ThrowNew(env, (*env)->FindClass(env, "oracle/sysman/oii/oiil/OiilNativeException"), message);
+    throwNativeException(env, message);
 }
 
 /* appends a Java string to the path, '\' as '/' */

@@ -9,6 +9,11 @@
 #include <sys/wait.h>
 #include <unistd.h>
 
+static void throwNativeException(JNIEnv *env, const char *message)
+{
+    (*env)->ThrowNew(env, (*env)->FindClass(env, "oracle/sysman/oii/oiil/OiilNativeException"), message);
+}
+
 /* NAME=VALUE into the process environment */
 JNIEXPORT void JNICALL Java_ssOiGeneralClassux151_setenv(JNIEnv *env, jobject self, jstring s)
 {
@@ -39,8 +44,7 @@ JNIEXPORT void JNICALL Java_ssOiGeneralClassux151_changeDir(JNIEnv *env, jobject
     const char *dir = (*env)->GetStringUTFChars(env, s, NULL);
 
     if (chdir(dir) != 0)
-        (*env)->ThrowNew(env, (*env)->FindClass(env, "oracle/sysman/oii/oiil/OiilNativeException"),
-                         strerror(errno));
+        throwNativeException(env, strerror(errno));
     (*env)->ReleaseStringUTFChars(env, s, dir);
 }
 
