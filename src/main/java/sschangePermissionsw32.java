@@ -19,8 +19,8 @@ public class sschangePermissionsw32 implements OiilAction {
         sp[0] = new String("%1%");
         sp[1] = new String("%2%");
 
-        sv[0] = new String((String) retItem(inpAP, "source"));
-        sv[1] = new String((String) retItem(inpAP, "permissions"));
+        sv[0] = String.valueOf(retItem(inpAP, "source"));
+        sv[1] = String.valueOf(retItem(inpAP, "permissions"));
 
         String strMessage = OiixInstantiateString.processString(OiActionGeneralRes.getString("changePermissions_desc"),
                 sp, sv);

@@ -27,8 +27,8 @@ public class sssetenvnt implements OiilAction
 
         String sp[] = new String[2];
         
-        String sv[] = new String[] { new String((String) retItem(inpAP, "name")),
-                new String((String) retItem(inpAP, "value")) };
+        String sv[] = new String[] { String.valueOf(retItem(inpAP, "name")),
+                String.valueOf(retItem(inpAP, "value")) };
 
         for (int i = 0; i < 2; i++)
             sp[i] = new String("%" + (i + 1) + "%");

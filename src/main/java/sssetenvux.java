@@ -19,8 +19,8 @@ public class sssetenvux implements OiilAction
     public String getDescription(Vector inpAP)
     {
         String sp[] = new String[] { "%1%", "%2%" };
-        String sv[] = new String[] { new String((String) retItem(inpAP, "name")),
-                new String((String) retItem(inpAP, "value")) };
+        String sv[] = new String[] { String.valueOf(retItem(inpAP, "name")),
+                String.valueOf(retItem(inpAP, "value")) };
 
         return OiixInstantiateString.processString(OiActionGeneralRes.getString("setenv_SOL_desc"), sp, sv);
     }

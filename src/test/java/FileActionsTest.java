@@ -43,7 +43,7 @@ public class FileActionsTest {
             Installer.assertThrows("InvalidInputException",
                     () -> action.installAction(Installer.args("source", file, "permissions", "9x"), new Vector()));
             Installer.assertThrows("InvalidInputException",
-                    () -> action.installAction(Installer.args("source", file), new Vector()));
+                    () -> Installer.install(action, Installer.args("source", file)));
             Installer.assertThrows("FileNotFoundException", () -> action
                     .installAction(Installer.args("source", file + ".none", "permissions", "750"), new Vector()));
         }

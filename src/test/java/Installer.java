@@ -41,6 +41,12 @@ class Installer {
         action(platform, "setenv").installAction(args, new Vector());
     }
 
+    // the installer's calls for an install: the description, then the action
+    static void install(OiilAction action, Vector args) throws Exception {
+        action.getDescription(args);
+        action.installAction(args, new Vector());
+    }
+
     interface Step {
         void run() throws Exception;
     }

@@ -36,7 +36,7 @@ public class SetenvUnixTest {
     @Test
     public void uxRefusesMissingInput() throws Exception {
         OiilAction setenv = Installer.action(453, "setenv");
-        Installer.assertThrows("InvalidInputException", () -> setenv.installAction(Installer.args("name", "A"), new Vector()));
+        Installer.assertThrows("InvalidInputException", () -> Installer.install(setenv, Installer.args("name", "A")));
         Installer.assertThrows("InvalidInputException", () -> setenv.deinstallAction(Installer.args("value", "a"), new Vector()));
     }
 

@@ -77,7 +77,7 @@ public class SetenvWindowsTest {
                 message);
         assertEquals("a", registry("NT_LONG", ""));
         Installer.assertThrows("InvalidInputException",
-                () -> Installer.action(912, "setenv").installAction(Installer.args("name", "NT_LONG"), new Vector()));
+                () -> Installer.install(Installer.action(912, "setenv"), Installer.args("name", "NT_LONG")));
         Installer.assertThrows("InvalidInputException",
                 () -> Installer.action(912, "setenv").deinstallAction(Installer.args("value", "a"), new Vector()));
     }
@@ -111,7 +111,7 @@ public class SetenvWindowsTest {
         Installer.assertThrows("ValueTooLongException", () -> w95("W95_LONG", "%W95_HOME%\\" + "d".repeat(30)));
         assertFalse(autoexec.exists());
         Installer.assertThrows("InvalidInputException",
-                () -> Installer.action(50, "setenv").installAction(Installer.args("value", "a"), new Vector()));
+                () -> Installer.install(Installer.action(50, "setenv"), Installer.args("value", "a")));
         Installer.assertThrows("InvalidInputException",
                 () -> Installer.action(50, "setenv").deinstallAction(Installer.args("name", "A"), new Vector()));
     }
