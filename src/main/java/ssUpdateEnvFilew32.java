@@ -46,6 +46,8 @@ public class ssUpdateEnvFilew32 {
 		String s2 = null;
 		String s3 = null;
 		int iIndex = 0;
+		m_vOtherLines.removeAllElements();
+		m_vVarLines.removeAllElements();
 
         if (valueToAdd.indexOf(" ") != -1) valueToAdd = new StringBuffer().append("\"").append(valueToAdd).append("\"").toString();
 
@@ -184,8 +186,10 @@ public class ssUpdateEnvFilew32 {
 		}
 		finally
 		{
-			bufferedwriter.close();
-			FileWriter.close();
+			if(bufferedwriter != null)
+				bufferedwriter.close();
+			if(FileWriter != null)
+				FileWriter.close();
 		}
 
 		String oldFilePath = null;
@@ -247,7 +251,8 @@ public class ssUpdateEnvFilew32 {
 					s10 = s10.substring(s12.length(), s10.length());
 					s10 = s10.trim();
 				}
-				if(s10.startsWith(s7))
+				// the name ends at '=' or a blank, so PATH does not take PATHEXT's line
+				if(s10.startsWith(s7) && (s10 + "=").substring(s7.length()).matches("[=\\s].*"))
 				{
 				    String remSuff = s10.substring(s7.length(), s10.length());
 				    remSuff = remSuff.replace('=', ' ');

@@ -91,6 +91,7 @@ public class sssetenvnt implements OiilAction
         }
         catch (OiilNativeException oine)
         {
+            throw new OiilActionException("OiilNativeException", oine.getMessage());
         }
 
     } // installAction
@@ -239,7 +240,7 @@ public class sssetenvnt implements OiilAction
             }
         } catch (OiilNativeException oine)
         {
-
+            throw new OiilDeinstallException("OiilNativeException", oine.getMessage());
         }
 
     } // deinstallAction

@@ -105,12 +105,15 @@ public class sssetenvw95 implements OiilAction {
             oProbj.SendIniChangeMessage();
 
         } catch (OiilNativeException oine) {
+            throw new OiilActionException("OiilNativeException", oine.getMessage());
         }
 
         catch (FileNotFoundException fe) {
+            throw new OiilActionException("FileNotFoundException", fe.getMessage());
         }
 
         catch (IOException eio) {
+            throw new OiilActionException("IOException", eio.getMessage());
         }
 
     } // installAction
@@ -157,7 +160,7 @@ public class sssetenvw95 implements OiilAction {
             String lastValue = null;
             lastValue = oProbj.GetEnv(name);
             if (lastValue == null)
-                lastValue = val;
+                return; // not set here: it stays absent
             else
                 lastValue = uefObj.removeEntry(lastValue, val);
 
@@ -166,11 +169,14 @@ public class sssetenvw95 implements OiilAction {
         }
 
         catch (OiilNativeException oine) {
+            throw new OiilDeinstallException("OiilNativeException", oine.getMessage());
         }
 
         catch (FileNotFoundException fe) {
+            throw new OiilDeinstallException("FileNotFoundException", fe.getMessage());
         }
         catch (IOException eio) {
+            throw new OiilDeinstallException("IOException", eio.getMessage());
         }
 
         catch (OiilActionException exp) {

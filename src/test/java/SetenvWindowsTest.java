@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 public class SetenvWindowsTest {
 
     static final String HKLM = "HKEY_LOCAL_MACHINE";
+    static final String SETUP_KEY = "Software\\Microsoft\\Windows\\CurrentVersion\\Setup";
     static final String ENV_KEY = "SYSTEM\\CurrentControlSet\\Control\\Session Manager\\Environment";
 
     @Rule
@@ -25,8 +26,7 @@ public class SetenvWindowsTest {
     @Before
     public void seedBootDir() throws Exception {
         new ssOiGeneralClassw32170();
-        ssOiGeneralClassw32170.RegSetValue(HKLM, "Software\\Microsoft\\Windows\\CurrentVersion\\Setup", "BootDir",
-                boot.getRoot().getPath(), "");
+        ssOiGeneralClassw32170.RegSetValue(HKLM, SETUP_KEY, "BootDir", boot.getRoot().getPath(), "");
         autoexec = new File(boot.getRoot(), "autoexec.bat");
     }
 
@@ -80,6 +80,14 @@ public class SetenvWindowsTest {
                 () -> Installer.install(Installer.action(912, "setenv"), Installer.args("name", "NT_LONG")));
         Installer.assertThrows("InvalidInputException",
                 () -> Installer.action(912, "setenv").deinstallAction(Installer.args("value", "a"), new Vector()));
+        // a node whose registry can't be written
+        File nodes = new File(System.getenv("NTENV_REGISTRY"), "nodes");
+        nodes.mkdirs();
+        new File(nodes, "nodeDown").createNewFile();
+        Vector down = Installer.args("name", "NT_DOWN", "value", "b", "selectedNodes", "here|nodeDown|");
+        OiilAction setenv = Installer.action(912, "setenv");
+        Installer.assertThrows("OiilNativeException", () -> setenv.installAction(down, new Vector()));
+        Installer.assertThrows("OiilNativeException", () -> setenv.deinstallAction(down, new Vector()));
     }
 
     @Test
@@ -94,6 +102,8 @@ public class SetenvWindowsTest {
         Installer.action(615, "setenv").deinstallAction(Installer.args("name", "W95_JOB", "value", "my dir"), new Vector());
         assertEquals(Arrays.asList("@ECHO OFF", "SET W95_JOB=other"), Files.readAllLines(autoexec.toPath()));
         assertEquals("", ssOiGeneralClassw32170.GetEnv("W95_JOB"));
+        Installer.action(615, "setenv").deinstallAction(Installer.args("name", "W95_UNSET", "value", "a"), new Vector());
+        assertEquals(null, ssOiGeneralClassw32170.GetEnv("W95_UNSET"));
     }
 
     @Test
@@ -102,6 +112,14 @@ public class SetenvWindowsTest {
         assertEquals(Arrays.asList("SET W95_FORMS=b"), w95("W95_FORMS", "b", "replace", true));
         assertEquals(Arrays.asList("SET W95_FORMS=b", "SET W95_VAR=%W95_UNSET%\\bin;\"%W95_VAR%\""),
                 w95("W95_VAR", "%W95_UNSET%\\bin"));
+        // W95_V is not W95_VAR; one file updated twice keeps each line once
+        assertEquals(Arrays.asList("SET W95_FORMS=b", "SET W95_VAR=%W95_UNSET%\\bin;\"%W95_VAR%\"", "SET W95_V=c"),
+                w95("W95_V", "c", "replace", true));
+        ssUpdateEnvFilew32 file = new ssUpdateEnvFilew32(autoexec.getPath());
+        file.updateEnvVar("W95_FORMS", "d", false, true);
+        file.updateEnvVar("W95_V", "e", false, true);
+        assertEquals(Arrays.asList("SET W95_VAR=%W95_UNSET%\\bin;\"%W95_VAR%\"", "SET W95_FORMS=d", "SET W95_V=e"),
+                Files.readAllLines(autoexec.toPath()));
     }
 
     @Test
@@ -110,6 +128,11 @@ public class SetenvWindowsTest {
         // expands to more than 1023 characters, though less is written
         Installer.assertThrows("ValueTooLongException", () -> w95("W95_LONG", "%W95_HOME%\\" + "d".repeat(30)));
         assertFalse(autoexec.exists());
+        // a BootDir that can't be written
+        ssOiGeneralClassw32170.RegSetValue(HKLM, SETUP_KEY, "BootDir", new File(boot.getRoot(), "missing").getPath(), "");
+        Installer.assertThrows("FileNotFoundException", () -> w95("W95_LONG", "a"));
+        Installer.assertThrows("FileNotFoundException",
+                () -> Installer.action(50, "setenv").deinstallAction(Installer.args("name", "W95_LONG", "value", "a"), new Vector()));
         Installer.assertThrows("InvalidInputException",
                 () -> Installer.install(Installer.action(50, "setenv"), Installer.args("value", "a")));
         Installer.assertThrows("InvalidInputException",
