@@ -7,13 +7,12 @@ import oracle.sysman.oii.oiii.OiiiLibraryID;
 import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiil.OiilActionInfo;
 import oracle.sysman.oii.oiil.OiilActionTable;
-import oracle.sysman.oii.oiil.OiilLibElemTable;
 
 public class Write {
 
 	OiilActionTable oiTable;
 
-	public static void main(java.lang.String args[]) {
+	public static void main(String args[]) {
 		new Write().action();
 	}
 
@@ -36,7 +35,7 @@ public class Write {
         OiiiVersion ver = new OiiiVersion("1.7.1.12.0");
 		OiiiLibraryID id = new OiiiLibraryID("generalActions",ver,vecPlat,minVer);
 		oiTable = new OiilActionTable(id);
-		((OiilLibElemTable)(oiTable)).setInstVer("1.5.0.0.1");
+		oiTable.setInstVer("1.5.0.0.1");
 		String libnames[] = new String[1];
 
 		// setenv
