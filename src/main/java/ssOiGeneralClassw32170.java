@@ -11,9 +11,9 @@ public class ssOiGeneralClassw32170 {
 	// methods
     public native String getWindowsDirectory ();
 
-    public static native void RegSetValue (String hive, String valueType, String key, String data, String restore) throws OiilNativeException;
+    public static native void RegSetValue (String hive, String subKey, String valueName, String data, String node) throws OiilNativeException;
 
-    public static native String RegGetValue (String hive, String valueType, String key, String restore) throws OiilNativeException;
+    public static native String RegGetValue (String hive, String subKey, String valueName, String node) throws OiilNativeException;
 
 	public static native void SendIniChangeMessage();
 
