@@ -130,13 +130,13 @@ public class sssetenvnt implements OiilAction
         if (tempVal.length() >= 1023)
         {
 
-            String sex = "ValueTooLongException";
+            String sCode = "ValueTooLongException";
             String sxx[] = new String[2];
             sxx[0] = name;
             sxx[1] = String.valueOf(1023);
             String message = MessageFormat.format(OiActionGeneralRes.getString("ValueTooLongException_desc"), sxx);
 
-            OiilActionException oiilActExc = new OiilActionException(sex, message);
+            OiilActionException oiilActExc = new OiilActionException(sCode, message);
 
             throw oiilActExc;
 
@@ -209,9 +209,9 @@ public class sssetenvnt implements OiilAction
         if ((name == null) || (val == null))
         {
 
-            String sex = "InvalidInputException";
+            String sCode = "InvalidInputException";
             String message = OiActionGeneralRes.getString("InvalidInputException_desc");
-            throw new OiilDeinstallException(sex, message);
+            throw new OiilDeinstallException(sCode, message);
         }
 
         try

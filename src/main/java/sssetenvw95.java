@@ -52,9 +52,9 @@ public class sssetenvw95 implements OiilAction {
 
         if ((name == null) || (val == null)) {
 
-            String sex = "InvalidInputException";
+            String sCode = "InvalidInputException";
             String message = OiActionGeneralRes.getString("InvalidInputException_desc");
-            OiilActionException oiilActExc = new OiilActionException(sex, message);
+            OiilActionException oiilActExc = new OiilActionException(sCode, message);
 
             throw oiilActExc;
         }
@@ -127,9 +127,9 @@ public class sssetenvw95 implements OiilAction {
 
         if ((name == null) || (val == null)) {
 
-            String sex = "InvalidInputException";
+            String sCode = "InvalidInputException";
             String message = OiActionGeneralRes.getString("InvalidInputException_desc");
-            OiilDeinstallException oiilDrdExc = new OiilDeinstallException(sex, message);
+            OiilDeinstallException oiilDrdExc = new OiilDeinstallException(sCode, message);
             throw oiilDrdExc;
         }
 
