@@ -43,13 +43,13 @@ public class ssUpdateEnvFilew32 {
 		throws FileNotFoundException, IOException, OiilActionException
 	{
 		String returnString = "";
-		String s2 = null;
-		String s3 = null;
+		String varReference = null;
+		String newValue = null;
 		int iIndex = 0;
 		m_vOtherLines.removeAllElements();
 		m_vVarLines.removeAllElements();
 
-        if (valueToAdd.indexOf(" ") != -1) valueToAdd = new StringBuffer().append("\"").append(valueToAdd).append("\"").toString();
+        if (valueToAdd.indexOf(" ") != -1) valueToAdd = "\"" + valueToAdd + "\"";
 
 		try
 		{
@@ -62,42 +62,42 @@ public class ssUpdateEnvFilew32 {
 
 		if (!updMultiNode)
         {
-            s2 = new StringBuffer().append("\"%").append(name).append("%\"").toString();
-            s3 = "";
+            varReference = "\"%" + name + "%\"";
+            newValue = "";
             if(append)
             {
                 valueToAdd = valueToAdd.trim();
                     if(valueToAdd.length() == 0)
                       return returnString;
 
-                if(!s2.endsWith(m_sDelimiter) && valueToAdd.length() > 0 && s2.length() > 0)
+                if(!varReference.endsWith(m_sDelimiter) && valueToAdd.length() > 0 && varReference.length() > 0)
                 {
-                    s2 = new StringBuffer().append(s2).append(m_sDelimiter).toString();
+                    varReference = varReference + m_sDelimiter;
                     iIndex = 1;
                 }
-                s3 = new StringBuffer().append(s2).append(valueToAdd).toString();
+                newValue = varReference + valueToAdd;
             }
             else
             if(replace)
             {
-                s3 = valueToAdd;
+                newValue = valueToAdd;
             } else
             {
                 valueToAdd = valueToAdd.trim();
                 if(valueToAdd.length() == 0)
                       return returnString;
 
-                if(!valueToAdd.endsWith(m_sDelimiter) && valueToAdd.length() > 0 && s2.length() > 0)
+                if(!valueToAdd.endsWith(m_sDelimiter) && valueToAdd.length() > 0 && varReference.length() > 0)
                 {
-                    valueToAdd = new StringBuffer().append(valueToAdd).append(m_sDelimiter).toString();
+                    valueToAdd = valueToAdd + m_sDelimiter;
                     iIndex = 1;
                 }
-                s3 = new StringBuffer().append(valueToAdd).append(s2).toString();
+                newValue = valueToAdd + varReference;
             }
-            returnString = s3;
-            s3 = new StringBuffer().append("SET ").append(name).append("=").append(s3).toString();
-            debug(new StringBuffer().append("Final Final Entry ").append(s3).toString());
-            if(getValueLength(s3) >= 1023)
+            returnString = newValue;
+            newValue = "SET " + name + "=" + newValue;
+            debug("Final Final Entry " + newValue);
+            if(getValueLength(newValue) >= 1023)
             {
                     String errorname = "ValueTooLongException";
                     String errorval = MessageFormat.format(OiActionGeneralRes.getString("ValueTooLongException_desc"), new String[] {
@@ -107,7 +107,7 @@ public class ssUpdateEnvFilew32 {
             }
             else
             {
-                m_vVarLines.addElement(s3);
+                m_vVarLines.addElement(newValue);
             }
     	}
 		writeEnvFile();
@@ -116,38 +116,38 @@ public class ssUpdateEnvFilew32 {
 
 	public String removeEntry(String value,String entry)
 	{
-		String s1 = value;
-		String s2 = value.trim();
-		if(s2.length() == 0)
+		String original = value;
+		String trimmedValue = value.trim();
+		if(trimmedValue.length() == 0)
 		    return "";
-		String s3 = entry.trim();
-		if(s3.length() == 0)
-		    return s2;
-		boolean flag = true;
-		if(!s2.endsWith(";"))
+		String trimmedEntry = entry.trim();
+		if(trimmedEntry.length() == 0)
+		    return trimmedValue;
+		boolean endedWithDelimiter = true;
+		if(!trimmedValue.endsWith(";"))
 		{
-			flag = false;
-		    s2 = new StringBuffer().append(s2).append(";").toString();
+			endedWithDelimiter = false;
+		    trimmedValue = trimmedValue + ";";
 		}
-		if(!s3.endsWith(";"))
+		if(!trimmedEntry.endsWith(";"))
 		{
-		    s3 = new StringBuffer().append(s3).append(";").toString();
+		    trimmedEntry = trimmedEntry + ";";
 		}
 
-		int iIndex = s2.toLowerCase().indexOf(s3.toLowerCase());
+		int iIndex = trimmedValue.toLowerCase().indexOf(trimmedEntry.toLowerCase());
 		if(iIndex == -1)
-		    return s1;
-		String s5 = s2.substring(0, iIndex);
-		String s6 = s2.substring(iIndex + s3.length(), s2.length());
-		String s7 = new StringBuffer().append(s5).append(s6).toString();
-		if(!flag)
+		    return original;
+		String front = trimmedValue.substring(0, iIndex);
+		String back = trimmedValue.substring(iIndex + trimmedEntry.length(), trimmedValue.length());
+		String result = front + back;
+		if(!endedWithDelimiter)
 		{
-			if(s7.endsWith(";"))
+			if(result.endsWith(";"))
 			{
-				s7 = s7.substring(0, s7.length() - 1);
+				result = result.substring(0, result.length() - 1);
 			}
 		}
-		return s7;
+		return result;
 	}
 
 	private  String writeEnvFile()
@@ -155,7 +155,7 @@ public class ssUpdateEnvFilew32 {
 	{
 
 		int count = 1;
-		FileWriter FileWriter = null;
+		FileWriter fileWriter = null;
 		BufferedWriter bufferedwriter = null;
 		String tempFile;
 		try
@@ -163,40 +163,40 @@ public class ssUpdateEnvFilew32 {
 			File file;
 			do
 			{
-				tempFile = new StringBuffer().append(m_sEnvFileLocation).append(count).toString();
+				tempFile = m_sEnvFileLocation + count;
 				file = new File(tempFile);
 				if(!file.exists())
 					break;
 				count++;
 			} while(true);
-			FileWriter = new FileWriter(file);
-			bufferedwriter = new BufferedWriter(FileWriter);
+			fileWriter = new FileWriter(file);
+			bufferedwriter = new BufferedWriter(fileWriter);
 			int j = m_vOtherLines.size();
 			for(int k = 0; k < j; k++)
 			{
-				String s7 = (String)m_vOtherLines.elementAt(k);
-				bufferedwriter.write(new StringBuffer().append(s7).append(m_sNewLineChar).toString());
+				String line = (String)m_vOtherLines.elementAt(k);
+				bufferedwriter.write(line + m_sNewLineChar);
 			}
 
 			if(m_vVarLines.size() > 0)
 			{
-				String s8 = (String)m_vVarLines.elementAt(0);
-				bufferedwriter.write(new StringBuffer().append(s8).append(m_sNewLineChar).toString());
+				String varLine = (String)m_vVarLines.elementAt(0);
+				bufferedwriter.write(varLine + m_sNewLineChar);
 			}
 		}
 		finally
 		{
 			if(bufferedwriter != null)
 				bufferedwriter.close();
-			if(FileWriter != null)
-				FileWriter.close();
+			if(fileWriter != null)
+				fileWriter.close();
 		}
 
 		String oldFilePath = null;
 		count = 0;
 		do
 		{
-			oldFilePath = new StringBuffer().append(m_sEnvFileLocation).append(".old").append(count).toString();
+			oldFilePath = m_sEnvFileLocation + ".old" + count;
 			File file1 = new File(oldFilePath);
 			if(!file1.exists())
 				break;
@@ -218,7 +218,7 @@ public class ssUpdateEnvFilew32 {
 		private  boolean isVarPresent(String name,String value, boolean replace, boolean updMultiNode)
 		throws FileNotFoundException, IOException
 	{
-		IOException filenotfoundexception = null;
+		IOException readException = null;
 		boolean bResult = false;
 		FileReader fileReader = null;
 		BufferedReader bufReader = null;
@@ -228,49 +228,49 @@ public class ssUpdateEnvFilew32 {
 			int i = 1024;
 			bufReader = new BufferedReader(fileReader,i);
 			Vector vecNodeLines = new Vector();
-			String s7 = name.toUpperCase();
+			String upperName = name.toUpperCase();
 			boolean bSet = false;
 			do
 			{
 				bSet = false;
-				String s8 = bufReader.readLine();
-				if(s8 == null)
+				String line = bufReader.readLine();
+				if(line == null)
 					break;
-				debug(s8);
-				String s9 = s8.trim();
-				String s10 = s9.toUpperCase();
-				String s11 = "@";
-				if(s10.startsWith(s11))
+				debug(line);
+				String trimmedLine = line.trim();
+				String upperLine = trimmedLine.toUpperCase();
+				String noEchoPrefix = "@";
+				if(upperLine.startsWith(noEchoPrefix))
 				{
-					s10 = s10.substring(s11.length(), s10.length());
-					s10 = s10.trim();
+					upperLine = upperLine.substring(noEchoPrefix.length(), upperLine.length());
+					upperLine = upperLine.trim();
 				}
-				String s12 = "SET ";
-				if(s10.startsWith(s12))
+				String setPrefix = "SET ";
+				if(upperLine.startsWith(setPrefix))
 				{
-					s10 = s10.substring(s12.length(), s10.length());
-					s10 = s10.trim();
+					upperLine = upperLine.substring(setPrefix.length(), upperLine.length());
+					upperLine = upperLine.trim();
 				}
 				// the name ends at '=' or a blank, so PATH does not take PATHEXT's line
-				if(s10.startsWith(s7) && (s10 + "=").substring(s7.length()).matches("[=\\s].*"))
+				if(upperLine.startsWith(upperName) && (upperLine + "=").substring(upperName.length()).matches("[=\\s].*"))
 				{
-				    String remSuff = s10.substring(s7.length(), s10.length());
+				    String remSuff = upperLine.substring(upperName.length(), upperLine.length());
 				    remSuff = remSuff.replace('=', ' ');
 				    remSuff = remSuff.trim();
-				    s9 = removeEntry(s9, value);
+				    trimmedLine = removeEntry(trimmedLine, value);
 				    remSuff = removeEntry(remSuff, value);
 				    remSuff = remSuff.trim();
 				    if(remSuff.equals(m_sDelimiter))
 				        bSet = true;
 				    if(remSuff.equals(""))
 				        bSet = true;
-				    if(remSuff.equals(new StringBuffer().append("\"%").append(s7).append("%\"").append(m_sDelimiter).toString()))
+				    if(remSuff.equals("\"%" + upperName + "%\"" + m_sDelimiter))
 				        bSet = true;
-				    if(remSuff.equals(new StringBuffer().append("\"%").append(s7).append("%\"").toString()))
+				    if(remSuff.equals("\"%" + upperName + "%\""))
 				        bSet = true;
-				    if(remSuff.equals(new StringBuffer().append("%").append(s7).append("%").append(m_sDelimiter).toString()))
+				    if(remSuff.equals("%" + upperName + "%" + m_sDelimiter))
 				        bSet = true;
-				    if(remSuff.equals(new StringBuffer().append("%").append(s7).append("%").toString()))
+				    if(remSuff.equals("%" + upperName + "%"))
 				        bSet = true;
 				    if(replace)
 				        bSet = true;
@@ -278,16 +278,16 @@ public class ssUpdateEnvFilew32 {
 				    	bResult = true;
 				}
 				if(!bSet)
-				    m_vOtherLines.addElement(s9);
+				    m_vOtherLines.addElement(trimmedLine);
 			} while(true);
 		}
 		catch(FileNotFoundException fe)
 		{
-			filenotfoundexception = fe;
+			readException = fe;
 		}
 		catch(IOException e7)
 		{
-			filenotfoundexception = e7;
+			readException = e7;
 		}
 		finally
 		{
@@ -304,8 +304,8 @@ public class ssUpdateEnvFilew32 {
 		  }
 		}
 
-		if(filenotfoundexception != null)
-			throw filenotfoundexception;
+		if(readException != null)
+			throw readException;
 		return bResult;
 	}
 
@@ -326,8 +326,8 @@ public class ssUpdateEnvFilew32 {
 		    else
 		    {
 		    	String varName = var.substring(index + 1, index1);
-		    	String s35 = actionClass.GetEnv(varName);
-		    	varLength = (varLength + (s35 == null ? 0 : s35.length())) - (index1 - index);
+		    	String varValue = actionClass.GetEnv(varName);
+		    	varLength = (varLength + (varValue == null ? 0 : varValue.length())) - (index1 - index);
 		    	// the next search starts after the closing '%'
 		    	index = var.indexOf('%', index1 + 1);
 		    }
